@@ -6,7 +6,7 @@ public class ApiConfig {
      * The endpoint paths below are relative to this base, except CHANNEL_INFO, which is relative
      * to BASE_URL_AGORA.
      */
-    public static final String BASE_URL = "https://server.exampleco.example";
+    public static final String BASE_URL = System.getProperty("vichat.base_url", "https://server.exampleco.example");
     public static final String REGISTER = "/users/register";
     public static final String PHOTO = "/users/photo";
     public static final String CONTACTS = "/users/contacts";
