@@ -57,6 +57,9 @@ public class BackendServer {
             JsonObject body = readBody(exchange.getRequestBody());
             if (route.equals("POST /users/register")) {
                 String msisdn = required(body, "msisdn");
+                if (!msisdn.matches("[0-9]+")) {
+                    throw new Failure(400, "msisdn must be a phone number");
+                }
                 JsonObject user = users.get(msisdn);
                 if (user == null) {
                     user = new JsonObject();
