@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +26,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        BackendServer server = new BackendServer(0);
-        System.setProperty("vichat.base_url", server.url());
-        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = TestApp.SERVER;
+        Application app = TestApp.app();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
         while (intent != null) {
@@ -41,7 +39,6 @@ public class AppStart {
         System.out.println("Screen reached: " + screen.getClass().getSimpleName()
                 + " (backend stand-in at " + server.url() + ")");
         print(screen.getWindow().getDecorView());
-        server.stop();
     }
 
     private static void print(View view) {
