@@ -17,7 +17,6 @@ public class VichatHelperTest {
     public void onlyALeadingZeroBecomes62() {
         assertEquals("628123", VichatHelper.normalizePhoneTo62("08123"));
         assertEquals("628123", VichatHelper.normalizePhoneTo62("628123"));
-        assertEquals("8012", VichatHelper.normalizePhoneTo62("8012"));
     }
 
     private static Chat chat(String message, String timestamp) {

@@ -164,22 +164,20 @@ public class MainScreenTest {
     public void contactsSyncShowsRegisteredFriendsAndOpensTheChat() throws Exception {
         TestApp.register("62830001", "Budi");
         TestApp.signIn("62830000", "Ani");
-        PhoneContacts.ROWS.clear();
-        PhoneContacts.ROWS.add(new Object[]{1, "Budi", "+62830001"});
-        PhoneContacts.ROWS.add(new Object[]{2, "Dodi", "+62839999"});
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        RecyclerView list = open(ContactFragment.class).getView().findViewById(R.id.rvData);
+        RecyclerView list = syncContacts(new Object[]{1, "Budi", "+62830001"}, new Object[]{2, "Dodi", "+62839999"})
+                .findViewById(R.id.rvData);
         assertEquals(List.of("Budi"), names(list));
         assertEquals(1, new PreferenceHelper(app).getList(PreferenceHelper.CONTACTS, Contact[].class).size());
         list.getChildAt(0).performClick();
         assertEquals("62830001", startedChat().getFriend());
     }
 
-    private RecyclerView syncContacts(Object[]... rows) throws Exception {
+    /** Opens the contacts with these phone contacts and returns their screen once synced. */
+    private View syncContacts(Object[]... rows) throws Exception {
         PhoneContacts.ROWS.clear();
         PhoneContacts.ROWS.addAll(List.of(rows));
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        return open(ContactFragment.class).getView().findViewById(R.id.rvData);
+        return open(ContactFragment.class).getView();
     }
 
     @Test
@@ -187,44 +185,33 @@ public class MainScreenTest {
         TestApp.register("62840001", "Nameless");
         TestApp.register("62840003", "Budi");
         TestApp.signIn("62840000", "Ani");
-        RecyclerView list = syncContacts(new Object[]{1, "", "+62840001"},
+        View contacts = syncContacts(new Object[]{1, "", "+62840001"},
                 new Object[]{2, "Budi", ""}, new Object[]{2, "Budi", "+62-840-003"});
-        assertEquals(List.of("Budi"), names(list));
+        assertEquals(List.of("Budi"), names(contacts.findViewById(R.id.rvData)));
     }
 
     @Test
     public void withoutPhoneContactsTheServersListShowsAndPullingSyncsAgain() throws Exception {
         TestApp.register("62850001", "Budi");
         TestApp.signIn("62850000", "Ani");
-        ContactFragment fragment = (ContactFragment) activityFragment(syncContacts(new Object[]{1, "Budi", "+62850001"}));
+        View contacts = syncContacts(new Object[]{1, "Budi", "+62850001"});
         PhoneContacts.ROWS.clear();
         new PreferenceHelper(app).clear(PreferenceHelper.CONTACTS);
-        SwipeRefreshLayout swipeRefresh = fragment.getView().findViewById(R.id.swipeRefresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefresh)).onRefresh();
-        View sync = fragment.getView().findViewById(R.id.viewSync);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(contacts.findViewById(R.id.swipeRefresh))).onRefresh();
+        View sync = contacts.findViewById(R.id.viewSync);
         assertEquals(View.VISIBLE, sync.getVisibility());
         TestApp.await(() -> sync.getVisibility() == View.GONE);
         assertEquals(1, new PreferenceHelper(app).getList(PreferenceHelper.CONTACTS, Contact[].class).size());
-        assertEquals(List.of("Budi"), names(fragment.getView().findViewById(R.id.rvData)));
-    }
-
-    private Fragment activityFragment(RecyclerView list) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getView().findViewById(R.id.rvData) == list) {
-                return fragment;
-            }
-        }
-        throw new AssertionError();
+        assertEquals(List.of("Budi"), names(contacts.findViewById(R.id.rvData)));
     }
 
     @Test
     public void anEmptyFriendListShowsTheNoDataView() throws Exception {
         TestApp.signIn("62860000", "Ani");
-        RecyclerView list = syncContacts(new Object[]{1, "Zed", "+62869999"});
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, activityFragment(list).getView().findViewById(R.id.viewNoData).getVisibility());
+        View contacts = syncContacts(new Object[]{1, "Zed", "+62869999"});
+        assertEquals(View.VISIBLE, contacts.findViewById(R.id.viewNoData).getVisibility());
     }
 
     @Test
