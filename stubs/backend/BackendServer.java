@@ -19,18 +19,19 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BackendServer {
 
     /** Users by number. */
-    public final Map<String, JsonObject> users = new HashMap<>();
+    public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     /** The chats sent through POST /chat, each with its chatId, sender, target and message. */
-    public final List<JsonObject> chats = new ArrayList<>();
+    public final List<JsonObject> chats = new CopyOnWriteArrayList<>();
     private final Map<String, String> authKeys = new HashMap<>();
     private final Map<String, JsonArray> contacts = new HashMap<>();
     private final HttpServer server;

@@ -87,7 +87,7 @@ public class ChatActivityTest {
 
     private static List<String> sent() {
         List<String> messages = new ArrayList<>();
-        for (JsonObject chat : new ArrayList<>(SERVER.chats)) {
+        for (JsonObject chat : SERVER.chats) {
             if (chat.get("sender").getAsString().equals(USER) && chat.get("target").getAsString().equals(FRIEND)) {
                 messages.add(chat.get("message").getAsString());
             }
