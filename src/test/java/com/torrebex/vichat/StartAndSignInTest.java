@@ -31,7 +31,7 @@ public class StartAndSignInTest {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
         Robolectric.buildActivity(SplashActivity.class, launcher).setup();
-        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+        return TestApp.nextScreen();
     }
 
     @Test
@@ -53,7 +53,7 @@ public class StartAndSignInTest {
     public void signInRegistersStoresTheUserAndOpensMain() throws Exception {
         signIn("0800002", "Budi");
         TestApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestApp.nextScreen());
         PreferenceHelper preferences = new PreferenceHelper(app);
         assertNotNull(preferences.getString(PreferenceHelper.AUTH_KEY));
         User user = preferences.getObj(PreferenceHelper.USER, User.class);

@@ -100,6 +100,11 @@ public final class TestApp {
         return Shadow.<ShadowLegacyTypeface>extract(text.getTypeface()).getFontDescription().getFamilyName();
     }
 
+    /** The class of the screen the app opened last, taken off the list of started screens. */
+    public static String nextScreen() {
+        return shadowOf(app()).getNextStartedActivity().getComponent().getClassName();
+    }
+
     /** Clicks as a user does, and lets the click's debounce end. */
     public static void click(View view) {
         view.performClick();

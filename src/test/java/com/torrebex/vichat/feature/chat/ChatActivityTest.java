@@ -205,6 +205,6 @@ public class ChatActivityTest {
         assertTrue(fromApp.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
         open(0).onBackPressed();
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestApp.nextScreen());
     }
 }

@@ -126,7 +126,7 @@ public class MainScreenTest {
         activity.bottomNavigation.setSelectedItemId(R.id.navigation_home);
         assertEquals(0, activity.viewPager.getCurrentItem());
         activity.bottomNavigation.setSelectedItemId(R.id.navigation_profile);
-        assertEquals(ProfileActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ProfileActivity.class.getName(), TestApp.nextScreen());
     }
 
     private History history(String sender, String name, String message, int count, String updatedAt) {

@@ -22,7 +22,6 @@ import static com.torrebex.vichat.TestApp.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -60,7 +59,7 @@ public class ProfileTest {
         TestApp.click(ShadowDialog.getLatestDialog().findViewById(R.id.btnLogout));
         assertNull(new PreferenceHelper(app).getString(PreferenceHelper.USER));
         assertNull(new PreferenceHelper(app).getString(PreferenceHelper.AUTH_KEY));
-        assertEquals(SignInActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SignInActivity.class.getName(), TestApp.nextScreen());
     }
 
     @Test
