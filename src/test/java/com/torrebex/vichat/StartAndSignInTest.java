@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.torrebex.vichat.feature.main.MainActivity;
 import com.torrebex.vichat.feature.signin.SignInActivity;
+import com.torrebex.vichat.feature.signin.SignInPresenter;
 import com.torrebex.vichat.feature.splashscreen.SplashActivity;
 import com.torrebex.vichat.helper.PreferenceHelper;
 import com.torrebex.vichat.model.User;
@@ -78,5 +79,19 @@ public class StartAndSignInTest {
         assertEquals("msisdn must be a phone number", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anAnswerThatCantBeReadClosesProgressAndShowsWhy() {
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        SignInPresenter presenter = new SignInPresenter(activity);
+        for (int request : new int[] {presenter.RC_REGISTER, presenter.RC_USER}) {
+            activity.startTask("Masuk...");
+            presenter.onRequestSuccess(request, "{}");
+            assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            assertNotNull(ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

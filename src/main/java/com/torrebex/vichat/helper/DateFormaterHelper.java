@@ -37,9 +37,8 @@ public class DateFormaterHelper {
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         DateTime jodatime = fmt.parseDateTime(datefromget);
         DateTime dt = new DateTime();
-        // minusHours(-7) adds seven hours. A device time of 20:00 gives 03:00 the next day, so
-        // "today" is the date seven hours ahead of device time.
-        DateTime today = dt.minusHours(-7);
+        // "today" is the device's date, the clock the stored timestamps come from.
+        DateTime today = dt;
         DateTime yesterday = today.minusDays(1);
         DateTime twoDaysAgo = today.minusDays(2);
 
@@ -72,7 +71,7 @@ public class DateFormaterHelper {
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         DateTime jodatime = fmt.parseDateTime(datefromget);
         DateTime dt = new DateTime();
-        DateTime today = dt.minusHours(-7);
+        DateTime today = dt;
         DateTime yesterday = today.minusDays(1);
         DateTime twoDaysAgo = today.minusDays(2);
 
@@ -120,9 +119,9 @@ public class DateFormaterHelper {
      * English labels. Today shows only HH:mm, and other days get a label or date before the time.
      */
     public static String formateddate3(String datefromget){
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",new Locale("en-US"));
-        DateFormat hour = new SimpleDateFormat("HH:mm",new Locale("en-US"));
-        DateFormat day = new SimpleDateFormat("dd MMM yyyy",new Locale("en-US"));
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.US);
+        DateFormat hour = new SimpleDateFormat("HH:mm",Locale.US);
+        DateFormat day = new SimpleDateFormat("dd MMM yyyy",Locale.US);
         Date date = null;
         try {
             date = dateFormat.parse(datefromget);
@@ -133,7 +132,7 @@ public class DateFormaterHelper {
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         DateTime jodatime = fmt.parseDateTime(datefromget);
         DateTime dt = new DateTime();
-        DateTime today = dt.minusHours(-7);
+        DateTime today = dt;
         DateTime yesterday = today.minusDays(1);
         DateTime twoDaysAgo = today.minusDays(2);
 
@@ -151,9 +150,9 @@ public class DateFormaterHelper {
      * Always returns only HH:mm. The input must still match the pattern, or the Joda parse throws.
      */
     public static String formateddate4(String datefromget){
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",new Locale("en-US"));
-        DateFormat hour = new SimpleDateFormat("HH:mm",new Locale("en-US"));
-        DateFormat day = new SimpleDateFormat("dd MMM yyyy",new Locale("en-US"));
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.US);
+        DateFormat hour = new SimpleDateFormat("HH:mm",Locale.US);
+        DateFormat day = new SimpleDateFormat("dd MMM yyyy",Locale.US);
         Date date = null;
         try {
             date = dateFormat.parse(datefromget);
@@ -164,7 +163,7 @@ public class DateFormaterHelper {
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         DateTime jodatime = fmt.parseDateTime(datefromget);
         DateTime dt = new DateTime();
-        DateTime today = dt.minusHours(-7);
+        DateTime today = dt;
         DateTime yesterday = today.minusDays(1);
         DateTime twoDaysAgo = today.minusDays(2);
 
@@ -176,9 +175,9 @@ public class DateFormaterHelper {
      * Returns only a day: an upper-case label, or "MMMM dd, yyyy" for older dates.
      */
     public static String formateddate5(String datefromget){
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",new Locale("en-US"));
-        DateFormat hour = new SimpleDateFormat("HH:mm",new Locale("en-US"));
-        DateFormat day = new SimpleDateFormat("MMMM dd, yyyy",new Locale("en-US"));
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.US);
+        DateFormat hour = new SimpleDateFormat("HH:mm",Locale.US);
+        DateFormat day = new SimpleDateFormat("MMMM dd, yyyy",Locale.US);
         Date date = null;
         try {
             date = dateFormat.parse(datefromget);
@@ -189,7 +188,7 @@ public class DateFormaterHelper {
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         DateTime jodatime = fmt.parseDateTime(datefromget);
         DateTime dt = new DateTime();
-        DateTime today = dt.minusHours(-7);
+        DateTime today = dt;
         DateTime yesterday = today.minusDays(1);
         DateTime twoDaysAgo = today.minusDays(2);
 
@@ -209,9 +208,9 @@ public class DateFormaterHelper {
      * Lower-case labels followed by the time. Older dates carry the time inside the day pattern.
      */
     public static String formateddate6(String datefromget){
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",new Locale("en-US"));
-        DateFormat hour = new SimpleDateFormat("HH:mm",new Locale("en-US"));
-        DateFormat day = new SimpleDateFormat("MMMM dd, yyyy HH:mm",new Locale("en-US"));
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.US);
+        DateFormat hour = new SimpleDateFormat("HH:mm",Locale.US);
+        DateFormat day = new SimpleDateFormat("MMMM dd, yyyy HH:mm",Locale.US);
         Date date = null;
         try {
             date = dateFormat.parse(datefromget);
@@ -222,7 +221,7 @@ public class DateFormaterHelper {
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         DateTime jodatime = fmt.parseDateTime(datefromget);
         DateTime dt = new DateTime();
-        DateTime today = dt.minusHours(-7);
+        DateTime today = dt;
         DateTime yesterday = today.minusDays(1);
         DateTime twoDaysAgo = today.minusDays(2);
 

@@ -28,7 +28,7 @@ class ApiClient {
     private static OkHttpClient okHttpClient;
     private static Retrofit retrofit;
     /**
-     * The interceptor reads this when each request is sent, to choose basic auth or the stored
+     * Each client keeps the value this has when it is built, to choose basic auth or the stored
      * auth key. Only the two create methods below set it.
      */
     static boolean agora;
@@ -79,6 +79,7 @@ class ApiClient {
                 .cache(cache)
                 .dispatcher(dispatcher);
 
+        final boolean agora = ApiClient.agora;
         final String token = new PreferenceHelper(MainApplication.get()).getString(".AUTH_KEY");
         // NO_WRAP keeps the encoded credentials on one line; a line break inside a header value
         // would make the header invalid.

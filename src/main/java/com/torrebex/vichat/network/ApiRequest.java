@@ -54,7 +54,8 @@ public class ApiRequest implements Callback<ResponseBody> {
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        String message = t.getMessage();
+        // A failure without a message is named by its exception.
+        String message = t.getMessage() != null ? t.getMessage() : t.toString();
         // Matching is case-insensitive. Matching messages are replaced with a fixed user-facing
         // text, and all others pass through unchanged.
         if (message.toLowerCase().contains("exampleco")

@@ -53,7 +53,8 @@ public class ApiRequestList implements Callback<BaseList> {
 
     @Override
     public void onFailure(Call<BaseList> call, Throwable t) {
-        String message = t.getMessage();
+        // A failure without a message is named by its exception.
+        String message = t.getMessage() != null ? t.getMessage() : t.toString();
         // Same keyword substitution as ApiRequest, case-insensitive.
         if (message.toLowerCase().contains("exampleco")
                 ||message.toLowerCase().contains("resolve")

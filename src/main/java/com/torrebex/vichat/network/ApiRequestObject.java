@@ -50,7 +50,8 @@ public class ApiRequestObject implements Callback<BaseObject> {
 
     @Override
     public void onFailure(Call<BaseObject> call, Throwable t) {
-        String message = t.getMessage();
+        // A failure without a message is named by its exception.
+        String message = t.getMessage() != null ? t.getMessage() : t.toString();
         // Same keyword substitution as ApiRequest, case-insensitive.
         if (message.toLowerCase().contains("exampleco")
                 ||message.toLowerCase().contains("resolve")

@@ -181,6 +181,7 @@ public class VichatFirebaseMessagingService extends FirebaseMessagingService {
     public void playIncomingHey() {
         try {
             MediaPlayer mp = MediaPlayer.create(MainApplication.get(), R.raw.hey_ringtone);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -201,6 +202,7 @@ public class VichatFirebaseMessagingService extends FirebaseMessagingService {
     public void playIncomingSound() {
         try {
             MediaPlayer mp = MediaPlayer.create(MainApplication.get(), R.raw.incoming_text);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -240,8 +242,14 @@ public class VichatFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        // FLAG_ONE_SHOT lets this intent fire at most once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        // The id is epoch seconds wrapped into int range. For example, 1,700,000,000 s is below
+        // 2,147,483,647 and is kept as is. Two notifications in the same second share an id, so
+        // the later one replaces the earlier.
+        int id = (int) (new Date().getTime()/1000 % Integer.MAX_VALUE);
+
+        // FLAG_ONE_SHOT lets this intent fire at most once. The id as request code keeps each
+        // notification's intent apart from the others'.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         String channelId = getString(R.string.default_notification_channel_id);
@@ -275,10 +283,6 @@ public class VichatFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
         }
 
-        // The id is epoch seconds wrapped into int range. For example, 1,700,000,000 s is below
-        // 2,147,483,647 and is kept as is. Two notifications in the same second share an id, so
-        // the later one replaces the earlier.
-        int id = (int) (new Date().getTime()/1000 % Integer.MAX_VALUE);
         notificationManager.notify(id, notificationBuilder.build());
     }
 
@@ -290,7 +294,8 @@ public class VichatFirebaseMessagingService extends FirebaseMessagingService {
      * Shows a message notification with a "BALAS" inline-reply action and a "TUTUP" action.
      */
     private void sendNotificationReply(Notification notification) {
-        // Both intents carry this id so the opened screen can refer to the notification.
+        // Both intents carry this id so the opened screen can refer to the notification, and use it
+        // as request code so that each notification keeps its own intents.
         int id = (int) (new Date().getTime()/1000 % Integer.MAX_VALUE);
         Contact contact = new Contact();
         contact.setFrom(notification.getTarget());
@@ -317,7 +322,7 @@ public class VichatFirebaseMessagingService extends FirebaseMessagingService {
 
         // FLAG_UPDATE_CURRENT replaces the extras of a matching pending intent with this message's
         // data.
-        PendingIntent replyPendingIntent = PendingIntent.getActivity(this, 0, intentBack, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent replyPendingIntent = PendingIntent.getActivity(this, id, intentBack, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Action action = new NotificationCompat.Action.Builder(
                 android.R.drawable.sym_action_chat, "BALAS", replyPendingIntent)
@@ -336,7 +341,7 @@ public class VichatFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id /* Request code */, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder notificationBuilder =

@@ -1,8 +1,11 @@
 package com.torrebex.vichat.helper;
 
+import com.torrebex.vichat.helper.baseutils.DateHelper;
 import com.torrebex.vichat.model.room.entity.Chat;
 import com.torrebex.vichat.network.ApiConfig;
 
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -38,5 +41,16 @@ public class VichatHelperTest {
         assertEquals(List.of("DATE 2026-01-05 08:00:00", "A", "B", "DATE 2026-01-06 00:01:00", "C"), shown);
         assertTrue(new VichatHelper().formatMessageWithDay(null).isEmpty());
         assertTrue(new VichatHelper().formatMessageWithDay(new ArrayList<>()).isEmpty());
+    }
+
+    @Test
+    public void aDayHeaderCountsDaysByTheDevicesClock() {
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 1, 5, 20, 0).getMillis());
+        try {
+            assertEquals("TODAY", DateHelper.formatedDateDay("2026-01-05 10:00:00"));
+            assertEquals("YESTERDAY", DateHelper.formatedDateDay("2026-01-04 23:00:00"));
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 }

@@ -92,6 +92,21 @@ public class PushTest {
     }
 
     @Test
+    public void eachNotificationOpensAndAnswersItsOwnMessage() throws Exception {
+        TestApp.signIn(USER, "Ani");
+        onTop(MainActivity.class);
+        push(FRIEND, USER, "Halo");
+        Thread.sleep(1000);
+        push(FRIEND, USER, "Ada?");
+        assertEquals(2, notifications().size());
+        for (Notification notification : notifications()) {
+            String body = "\"body\":\"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"";
+            assertTrue(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("notification").contains(body));
+            assertTrue(shadowOf(notification.actions[0].actionIntent).getSavedIntent().getStringExtra("notification").contains(body));
+        }
+    }
+
+    @Test
     public void callAndPingPushesGetAPlainNotification() throws Exception {
         TestApp.signIn(USER, "Ani");
         onTop(MainActivity.class);

@@ -460,7 +460,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
         audioManager.setSpeakerphoneOn(loud_speaker);
     }
 
-    @OnClick({2131230765, 2131230772, 2131230771, 2131230782, 2131230780, 2131230775})
+    @OnClick({R.id.btnAttachment, R.id.btnImage, R.id.btnEmoticon, R.id.btnSubmit, R.id.btnPing, R.id.btnLoudSpeaker})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnSubmit:
@@ -618,6 +618,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
                         File file = BitmapHelper.saveBitmap(bitmap);
                         presenter.update(file);
                     } catch (Exception e) {
+                        failureTask(e.getMessage());
                     }
                 } else {
                     File file = imageFiles[0].getFile();
@@ -1036,6 +1037,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
 
         try {
             MediaPlayer mediaPlayer = MediaPlayer.create(MainApplication.get(), R.raw.hey_ringtone);
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1052,6 +1054,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
     public void playSendSound() {
         try {
             MediaPlayer mediaPlayer = MediaPlayer.create(MainApplication.get(), R.raw.sent_text);
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1061,6 +1064,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
     public void playIncomingSound() {
         try {
             MediaPlayer mediaPlayer = MediaPlayer.create(MainApplication.get(), R.raw.incoming_text);
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ import com.torrebex.vichat.network.ApiConfig;
  */
 public class ChatAdapter extends BaseListAdapter<Chat, BaseViewHolder<Chat>> {
     /**
-     * Holds the index last passed to getItemViewType. The holders read it while binding.
+     * Holds the index last passed to getItemViewType. The holders bind by their own adapter position.
      */
     int position;
     private ChatActivity context;
@@ -90,13 +90,16 @@ public class ChatAdapter extends BaseListAdapter<Chat, BaseViewHolder<Chat>> {
 
         @Override
         public void bind(Chat data) {
+            int position = getAdapterPosition();
             tvMessage.setText(data.getMessage());
             tvDateTime.setText(DateHelper.formatedDateHour(data.getTimestamp()));
 
-            // Adds 16 dp of top margin when the stored position is 0.
+            // Adds 16 dp of top margin to the first row, and resets it on other rows.
             if(position == 0) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) viewContent.getLayoutParams();
                 params.topMargin = DeviceHelper.dpToPx(16);
+            } else {
+                ((ViewGroup.MarginLayoutParams) viewContent.getLayoutParams()).topMargin = DeviceHelper.dpToPx(4);
             }
 
             // Call and ping notices show an icon and italic text instead of a plain message.
@@ -145,7 +148,7 @@ public class ChatAdapter extends BaseListAdapter<Chat, BaseViewHolder<Chat>> {
                 params.leftMargin = DeviceHelper.dpToPx(8);
             }
 
-            // Animates only when the stored position equals the last index.
+            // Animates only the last row.
             if(position == (getItemCount() -1)) {
                 AnimationHelper.animateChat(viewContent);
             }
@@ -179,12 +182,15 @@ public class ChatAdapter extends BaseListAdapter<Chat, BaseViewHolder<Chat>> {
 
         @Override
         public void bind(Chat data) {
+            int position = getAdapterPosition();
             // Date rows show only the day, taken from the same timestamp.
             tvDateTime.setText(DateHelper.formatedDateDay(data.getTimestamp()));
 
             if(position == 0) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) viewContent.getLayoutParams();
                 params.topMargin = DeviceHelper.dpToPx(16);
+            } else {
+                ((ViewGroup.MarginLayoutParams) viewContent.getLayoutParams()).topMargin = DeviceHelper.dpToPx(4);
             }
             viewContent.setOnClickListener(new DoubleClickListener() {
                 @Override

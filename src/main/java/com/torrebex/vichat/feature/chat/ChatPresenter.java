@@ -76,6 +76,9 @@ public class ChatPresenter implements CallbackInterface {
     public void onRequestSuccess(int requestCode, String response) {
         Gson gson = new Gson();
         switch (requestCode) {
+            case RC_UPDATE :
+                mView.finishedTask();
+                break;
             case RC_SEND :
                 try {
                     JSONObject jsonObject = new JSONObject(response);

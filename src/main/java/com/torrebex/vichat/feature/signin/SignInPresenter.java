@@ -86,7 +86,9 @@ public class SignInPresenter implements CallbackInterface {
                     // The key is saved before the user request is sent.
                     preferenceHelper.putString(AUTH_KEY, authKey);
                     RequestManager.getUser(new CallbackService(this), RC_USER);
-                } catch (Exception e){}
+                } catch (Exception e){
+                    onRequestFailure(requestCode, RequestManager.RequestFailureType.SERVICE_FAILURE, "", e.getMessage());
+                }
                 break;
 
             case RC_USER:
@@ -102,15 +104,17 @@ public class SignInPresenter implements CallbackInterface {
                     mView.finishedTask();
                     MainActivity.start(MainApplication.get());
                     mView.finished();
-                } catch (Exception e){}
+                } catch (Exception e){
+                    onRequestFailure(requestCode, RequestManager.RequestFailureType.SERVICE_FAILURE, "", e.getMessage());
+                }
                 break;
         }
     }
 
     @Override
     public void onRequestFailure(int requestCode, RequestManager.RequestFailureType type, String message, String moredetail) {
-        // Failure of either request is handled the same way. Progress closes and moredetail is
-        // shown.
+        // Failure of either request, or an answer that can't be read, is handled the same way.
+        // Progress closes and moredetail is shown.
         mView.finishedTask();
         mView.failureTask(moredetail);
     }

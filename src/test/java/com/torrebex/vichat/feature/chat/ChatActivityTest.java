@@ -199,6 +199,15 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aSavedPhotoClosesTheProgress() throws Exception {
+        ChatActivity activity = open(1);
+        ChatPresenter presenter = new ChatPresenter(activity);
+        activity.startTask("Menyimpan...");
+        presenter.onRequestSuccess(presenter.RC_UPDATE, "{}");
+        assertEquals(false, org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void backReturnsToMainOnlyWhenNotOpenedFromTheApp() throws Exception {
         ChatActivity fromApp = open(1);
         fromApp.onBackPressed();

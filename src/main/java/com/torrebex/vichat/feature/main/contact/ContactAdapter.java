@@ -38,8 +38,8 @@ public class ContactAdapter extends BaseListAdapter<Contact, BaseViewHolder<Cont
     }
 
     /**
-     * Holds the position last passed to getItemViewType. DataHolder.bind reads it to pick the
-     * column margins.
+     * Holds the position last passed to getItemViewType. DataHolder.bind picks the column margins
+     * by its own adapter position.
      */
     int position;
     @Override
@@ -74,6 +74,7 @@ public class ContactAdapter extends BaseListAdapter<Contact, BaseViewHolder<Cont
 
         @Override
         public void bind(Contact data) {
+            int position = getAdapterPosition();
             // Assumes getFriendUser() is non-null for every contact in the list.
             tvName.setText(data.getFriendUser().getName());
             // The photo is a path appended to the media host. With no photo, the placeholder is

@@ -112,7 +112,8 @@ public class ContactFragment extends BaseFragment implements ContactView {
         ButterKnife.bind(this, view);
 
         // Asks for camera and contacts permissions. The listener ignores the result, and the sync
-        // does not wait for it.
+        // does not wait for it: until the contacts permission is granted, it fetches the server's
+        // list without reading the phone's contacts.
         Dexter.withActivity(getActivity())
                 .withPermissions(
                         Manifest.permission.CAMERA,

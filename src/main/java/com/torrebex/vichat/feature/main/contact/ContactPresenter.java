@@ -1,6 +1,10 @@
 package com.torrebex.vichat.feature.main.contact;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -42,6 +46,12 @@ public class ContactPresenter implements CallbackInterface {
     }
 
     public void synchronizeContacts(Activity activity) {
+        // Until the contacts permission is granted, the phone's contacts are not read and the
+        // server's contact list is fetched instead.
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            getContacts();
+            return;
+        }
         ImportContactsAsync importContacts =
                 new ImportContactsAsync(activity, new ImportContactsAsync.ICallback() {
                     @Override
@@ -112,7 +122,8 @@ public class ContactPresenter implements CallbackInterface {
 
                 mView.showData(bookmarkList, true);
             } catch (Exception e) {
-                // a malformed response is ignored
+                // A malformed response is reported as a failure.
+                onRequestFailure(code, RequestManager.RequestFailureType.SERVICE_FAILURE, "", e.getMessage());
             }
         }
     }

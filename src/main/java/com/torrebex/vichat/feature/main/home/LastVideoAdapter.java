@@ -33,8 +33,7 @@ public class LastVideoAdapter extends BaseListAdapter<History, BaseViewHolder<Hi
     
     private Context context;
     /**
-     * Index last passed to getItemViewType; DataHolder.bind reads this field, not its own adapter
-     * position.
+     * Index last passed to getItemViewType. DataHolder.bind reads its own adapter position.
      */
     int position;
     
@@ -69,7 +68,7 @@ public class LastVideoAdapter extends BaseListAdapter<History, BaseViewHolder<Hi
         
         @Override
         public void bind(History item) {
-            
+            int position = getAdapterPosition();
             // Screen size in pixels, used only to size the first row.
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -123,6 +122,8 @@ public class LastVideoAdapter extends BaseListAdapter<History, BaseViewHolder<Hi
             // MarginLayoutParams.
             if (position == getItemCount() - 1) {
                 ((ViewGroup.MarginLayoutParams) viewContent.getLayoutParams()).bottomMargin = DeviceHelper.dpToPx(24);
+            } else {
+                ((ViewGroup.MarginLayoutParams) viewContent.getLayoutParams()).bottomMargin = 0;
             }
             
             // last_message must not be null, because equalsIgnoreCase is called on it. Call

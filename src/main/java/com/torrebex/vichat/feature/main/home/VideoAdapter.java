@@ -38,7 +38,7 @@ import java.util.List;
 public class VideoAdapter extends AGVRecyclerViewAdapter<VideoAdapter.ViewHolder> {
     
     /**
-     * Index last passed to getItemViewType; ViewHolder.bind reads it to pick margins.
+     * Index last passed to getItemViewType. ViewHolder.bind picks margins by the row it binds.
      */
     int position;
     protected BaseListAdapter.OnItemClickListener onItemClickListener;
@@ -123,6 +123,7 @@ public class VideoAdapter extends AGVRecyclerViewAdapter<VideoAdapter.ViewHolder
         }
         
         void bind(History item) {
+            int position = getAdapterPosition();
             tvName.setText(item.getSender_name());
             tvMessage.setText(item.getLast_message());
             if (item.getCount() > 0) {
