@@ -156,6 +156,7 @@ public class ContactFragment extends BaseFragment implements ContactView {
 
     @Override
     public void hideSync() {
+        swipeRefresh.setRefreshing(false);
         viewSync.setVisibility(View.GONE);
     }
 

@@ -12,7 +12,7 @@ interface ContactView extends BaseView {
     void showData(List<Contact> list, boolean fromSync);
 
     /**
-     * Hides the sync indicator when no data arrives.
+     * Hides the sync indicator and the refresh spinner when no data arrives.
      */
     void hideSync();
 }
