@@ -80,7 +80,7 @@ class ApiClient {
                 .dispatcher(dispatcher);
 
         final boolean agora = ApiClient.agora;
-        final String token = new PreferenceHelper(MainApplication.get()).getString(".AUTH_KEY");
+        final String token = new PreferenceHelper(MainApplication.get()).getString(PreferenceHelper.AUTH_KEY);
         // NO_WRAP keeps the encoded credentials on one line; a line break inside a header value
         // would make the header invalid.
         final String basic = "Basic " + Base64.encodeToString((MainApplication.get().getString(R.string.agora_username) + ":" + MainApplication.get().getString(R.string.agora_password)).getBytes(), Base64.NO_WRAP);

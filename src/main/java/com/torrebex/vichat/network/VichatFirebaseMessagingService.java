@@ -53,10 +53,10 @@ public class VichatFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG, "Data : " + remoteMessage.getData());
 
-        // If no user is stored under ".USER", the message is dropped and nothing is saved or
+        // If no user is stored under USER, the message is dropped and nothing is saved or
         // shown.
         PreferenceHelper preferenceHelper = new PreferenceHelper(MainApplication.get());
-        User user = preferenceHelper.getObj(".USER", User.class);
+        User user = preferenceHelper.getObj(PreferenceHelper.USER, User.class);
         if(user==null) {
             return;
         }

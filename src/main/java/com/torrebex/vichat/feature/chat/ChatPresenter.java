@@ -33,7 +33,7 @@ public class ChatPresenter implements CallbackInterface {
     }
 
     public User getUser() {
-        return preferenceHelper.getObj(".USER", User.class);
+        return preferenceHelper.getObj(PreferenceHelper.USER, User.class);
     }
 
     /**

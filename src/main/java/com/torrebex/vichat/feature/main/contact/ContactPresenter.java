@@ -96,8 +96,8 @@ public class ContactPresenter implements CallbackInterface {
     }
 
     public User getUser() {
-        // Reads the user stored under ".USER" in preferences.
-        return preferenceHelper.getObj(".USER", User.class);
+        // Reads the user stored under USER in preferences.
+        return preferenceHelper.getObj(PreferenceHelper.USER, User.class);
     }
 
     private void syncContacts(JsonObject object) {
@@ -117,8 +117,8 @@ public class ContactPresenter implements CallbackInterface {
                 // The response is read as a JSON array of contacts.
                 List<com.torrebex.vichat.model.Contact> bookmarkList = new Gson().fromJson(response, mListType);
 
-                // The list is cached under ".CONTACTS" before it is shown.
-                preferenceHelper.putList(".CONTACTS", bookmarkList);
+                // The list is cached under CONTACTS before it is shown.
+                preferenceHelper.putList(PreferenceHelper.CONTACTS, bookmarkList);
 
                 mView.showData(bookmarkList, true);
             } catch (Exception e) {
