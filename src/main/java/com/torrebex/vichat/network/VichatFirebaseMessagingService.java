@@ -189,7 +189,7 @@ public class VichatFirebaseMessagingService extends FirebaseMessagingService {
         Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 
         // VibrationEffect needs API 26; older devices use the long-duration overload.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(3000, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(3000);
