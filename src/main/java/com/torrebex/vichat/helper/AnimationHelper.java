@@ -20,7 +20,7 @@ public class AnimationHelper {
     /**
      * Any other value, including 0, keeps the fall-down animation.
      */
-    public static int FROM_RGIHT = 1;
+    public static int FROM_RIGHT = 1;
     public static int FROM_BOTTOM = 2;
 
     public static void runLayoutAnimation(final RecyclerView recyclerView, int ANIMATION_TYPE) {
@@ -28,7 +28,7 @@ public class AnimationHelper {
 
         // Fall-down is the default and is replaced only for the two known types.
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_fall_down);
-        if (ANIMATION_TYPE == FROM_RGIHT) controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_slide_right);
+        if (ANIMATION_TYPE == FROM_RIGHT) controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_slide_right);
         else if (ANIMATION_TYPE == FROM_BOTTOM) controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_from_bottom);
 
         recyclerView.setLayoutAnimation(controller);
@@ -42,7 +42,7 @@ public class AnimationHelper {
         final Context context = viewpager.getContext();
 
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_fall_down);
-        if (ANIMATION_TYPE == FROM_RGIHT) controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_slide_right);
+        if (ANIMATION_TYPE == FROM_RIGHT) controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_slide_right);
         else if (ANIMATION_TYPE == FROM_BOTTOM) controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_from_bottom);
 
         viewpager.setLayoutAnimation(controller);

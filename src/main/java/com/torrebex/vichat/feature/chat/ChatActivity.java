@@ -328,7 +328,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
 
         requestPermissions();
 
-        setLoadSpeaker();
+        setLoudSpeaker();
 
     }
 
@@ -448,7 +448,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
 
     boolean loud_speaker = false;
 
-    private void setLoadSpeaker() {
+    private void setLoudSpeaker() {
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (loud_speaker) {
             audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -493,7 +493,7 @@ public class ChatActivity extends BaseActivity implements ChatView {
                 break;
             case R.id.btnLoudSpeaker:
                 loud_speaker = !loud_speaker;
-                setLoadSpeaker();
+                setLoudSpeaker();
                 int res = loud_speaker ? R.drawable.btn_speaker_on : R.drawable.btn_speaker_off;
                 imgLoudSpeaker.setImageResource(res);
                 break;

@@ -115,12 +115,12 @@ public class ContactPresenter implements CallbackInterface {
                 Type mListType = new TypeToken<List<com.torrebex.vichat.model.Contact>>() {
                 }.getType();
                 // The response is read as a JSON array of contacts.
-                List<com.torrebex.vichat.model.Contact> bookmarkList = new Gson().fromJson(response, mListType);
+                List<com.torrebex.vichat.model.Contact> contactList = new Gson().fromJson(response, mListType);
 
                 // The list is cached under CONTACTS before it is shown.
-                preferenceHelper.putList(PreferenceHelper.CONTACTS, bookmarkList);
+                preferenceHelper.putList(PreferenceHelper.CONTACTS, contactList);
 
-                mView.showData(bookmarkList, true);
+                mView.showData(contactList, true);
             } catch (Exception e) {
                 // A malformed response is reported as a failure.
                 onRequestFailure(code, RequestManager.RequestFailureType.SERVICE_FAILURE, "", e.getMessage());
