@@ -3,7 +3,6 @@ package com.torrebex.vichat.helper;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 
@@ -53,9 +52,7 @@ public class AnimationHelper {
 
     public static void animateChat(View layout) {
 
-        AnimationSet set = new AnimationSet(true);
-        Animation animation;
-        animation = AnimationUtils.loadAnimation(MainApplication.get(), R.anim.bottom_to_original);
+        Animation animation = AnimationUtils.loadAnimation(MainApplication.get(), R.anim.bottom_to_original);
         // The animation is only attached, not started. With the default start time it plays when
         // the view is next drawn.
         layout.setAnimation(animation);

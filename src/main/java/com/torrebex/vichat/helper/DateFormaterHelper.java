@@ -36,9 +36,8 @@ public class DateFormaterHelper {
 
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         DateTime jodatime = fmt.parseDateTime(datefromget);
-        DateTime dt = new DateTime();
         // "today" is the device's date, the clock the stored timestamps come from.
-        DateTime today = dt;
+        DateTime today = new DateTime();
         DateTime yesterday = today.minusDays(1);
         DateTime twoDaysAgo = today.minusDays(2);
 
@@ -70,8 +69,7 @@ public class DateFormaterHelper {
 
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         DateTime jodatime = fmt.parseDateTime(datefromget);
-        DateTime dt = new DateTime();
-        DateTime today = dt;
+        DateTime today = new DateTime();
         DateTime yesterday = today.minusDays(1);
         DateTime twoDaysAgo = today.minusDays(2);
 
@@ -131,8 +129,7 @@ public class DateFormaterHelper {
 
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         DateTime jodatime = fmt.parseDateTime(datefromget);
-        DateTime dt = new DateTime();
-        DateTime today = dt;
+        DateTime today = new DateTime();
         DateTime yesterday = today.minusDays(1);
         DateTime twoDaysAgo = today.minusDays(2);
 
@@ -162,8 +159,7 @@ public class DateFormaterHelper {
 
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         DateTime jodatime = fmt.parseDateTime(datefromget);
-        DateTime dt = new DateTime();
-        DateTime today = dt;
+        DateTime today = new DateTime();
         DateTime yesterday = today.minusDays(1);
         DateTime twoDaysAgo = today.minusDays(2);
 
@@ -187,8 +183,7 @@ public class DateFormaterHelper {
 
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         DateTime jodatime = fmt.parseDateTime(datefromget);
-        DateTime dt = new DateTime();
-        DateTime today = dt;
+        DateTime today = new DateTime();
         DateTime yesterday = today.minusDays(1);
         DateTime twoDaysAgo = today.minusDays(2);
 
@@ -220,8 +215,7 @@ public class DateFormaterHelper {
 
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         DateTime jodatime = fmt.parseDateTime(datefromget);
-        DateTime dt = new DateTime();
-        DateTime today = dt;
+        DateTime today = new DateTime();
         DateTime yesterday = today.minusDays(1);
         DateTime twoDaysAgo = today.minusDays(2);
 

@@ -13,20 +13,17 @@ public class FontHelper {
     }
 
     public static Typeface fontRegular(Context context) {
-        Typeface font = Typeface.createFromAsset(context.getAssets()
+        return Typeface.createFromAsset(context.getAssets()
                 , "fonts/Lato-Regular.ttf");
-        return font;
     }
 
     public static Typeface fontItalic(Context context) {
-        Typeface font = Typeface.createFromAsset(context.getAssets()
+        return Typeface.createFromAsset(context.getAssets()
                 , "fonts/Lato-Italic.ttf");
-        return font;
     }
 
     public static Typeface fontBoldItalic(Context context) {
-        Typeface font = Typeface.createFromAsset(context.getAssets()
+        return Typeface.createFromAsset(context.getAssets()
                 , "fonts/Lato-BoldItalic.ttf");
-        return font;
     }
 }

@@ -77,9 +77,7 @@ public class PreferenceHelper {
     }
 
     public <T> T getObj(String key, Class<T> cls){
-        T obj = new Gson().fromJson(this.getString(key), cls);
-        if (obj == null) return null;
-        return obj;
+        return new Gson().fromJson(this.getString(key), cls);
     }
 
     public void clear(String key){

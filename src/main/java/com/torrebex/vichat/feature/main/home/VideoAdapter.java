@@ -98,15 +98,15 @@ public class VideoAdapter extends AGVRecyclerViewAdapter<VideoAdapter.ViewHolder
     public class ViewHolder extends RecyclerView.ViewHolder {
         
         @BindView(R.id.tvCount)
-        TextView tvCount = (TextView) itemView.findViewById(R.id.tvCount);
+        TextView tvCount = itemView.findViewById(R.id.tvCount);
         @BindView(R.id.tvName)
-        TextView tvName = (TextView) itemView.findViewById(R.id.tvName);
+        TextView tvName = itemView.findViewById(R.id.tvName);
         @BindView(R.id.tvMessage)
-        TextView tvMessage = (TextView) itemView.findViewById(R.id.tvMessage);
+        TextView tvMessage = itemView.findViewById(R.id.tvMessage);
         @BindView(R.id.imgProfile)
-        ImageView imgProfile = (ImageView) itemView.findViewById(R.id.imgProfile);
+        ImageView imgProfile = itemView.findViewById(R.id.imgProfile);
         @BindView(R.id.imgStatus)
-        ImageView imgStatus = (ImageView) itemView.findViewById(R.id.imgStatus);
+        ImageView imgStatus = itemView.findViewById(R.id.imgStatus);
         @BindView(R.id.viewContent)
         View viewContent = itemView.findViewById(R.id.viewContent);
         @BindView(R.id.viewContent2)
@@ -187,13 +187,12 @@ public class VideoAdapter extends AGVRecyclerViewAdapter<VideoAdapter.ViewHolder
             viewContent2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    History data = item;
                     Contact contact = new Contact();
-                    contact.setFrom(data.getTarget());
-                    contact.setFriend(data.getSender());
+                    contact.setFrom(item.getTarget());
+                    contact.setFriend(item.getSender());
                     FriendUser friendUser = new FriendUser();
-                    friendUser.setPhoto(data.getSender_photo());
-                    friendUser.setName(data.getSender_name());
+                    friendUser.setPhoto(item.getSender_photo());
+                    friendUser.setName(item.getSender_name());
                     contact.setFriendUser(friendUser);
                     ChatActivity.start(context, contact, 1);
                 }
