@@ -25,10 +25,6 @@ import com.torrebex.vichat.network.ApiConfig;
  * SELF and OTHER share one holder class and differ only in layout.
  */
 public class ChatAdapter extends BaseListAdapter<Chat, BaseViewHolder<Chat>> {
-    /**
-     * Holds the index last passed to getItemViewType. The holders bind by their own adapter position.
-     */
-    int position;
     private ChatActivity context;
     public ChatAdapter(ChatActivity context) {
         super(context);
@@ -61,7 +57,6 @@ public class ChatAdapter extends BaseListAdapter<Chat, BaseViewHolder<Chat>> {
      */
     @Override
     public int getItemViewType(int position) {
-        this.position = position;
         if (items.get(position).getType() == ApiConfig.SELF) {
             return ApiConfig.SELF;
         } else if (items.get(position).getType() == ApiConfig.OTHER) {

@@ -37,16 +37,9 @@ public class ContactAdapter extends BaseListAdapter<Contact, BaseViewHolder<Cont
         return new DataHolder(getView(parent, viewType), onItemClickListener);
     }
 
-    /**
-     * Holds the position last passed to getItemViewType. DataHolder.bind picks the column margins
-     * by its own adapter position.
-     */
-    int position;
     @Override
     public int getItemViewType(int position) {
-        // Returning the position as the view type gives every row its own type. It also records
-        // which row is being laid out.
-        this.position = position;
+        // Returning the position as the view type gives every row its own type.
         return position;
     }
 

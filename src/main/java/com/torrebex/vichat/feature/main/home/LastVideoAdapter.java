@@ -32,10 +32,6 @@ import com.squareup.picasso.Picasso;
 public class LastVideoAdapter extends BaseListAdapter<History, BaseViewHolder<History>> {
     
     private Context context;
-    /**
-     * Index last passed to getItemViewType. DataHolder.bind reads its own adapter position.
-     */
-    int position;
     
     public LastVideoAdapter(Context context) {
         super(context);
@@ -144,7 +140,6 @@ public class LastVideoAdapter extends BaseListAdapter<History, BaseViewHolder<Hi
     public int getItemViewType(int position) {
         // Returning the position as the view type gives every row its own type, so a holder is
         // reused only for a row at the same index.
-        this.position = position;
         return position;
     }
     

@@ -37,10 +37,6 @@ import java.util.List;
  */
 public class VideoAdapter extends AGVRecyclerViewAdapter<VideoAdapter.ViewHolder> {
     
-    /**
-     * Index last passed to getItemViewType. ViewHolder.bind picks margins by the row it binds.
-     */
-    int position;
     protected BaseListAdapter.OnItemClickListener onItemClickListener;
     private List<History> items = new ArrayList<>();
     public Context context;
@@ -91,7 +87,6 @@ public class VideoAdapter extends AGVRecyclerViewAdapter<VideoAdapter.ViewHolder
     public int getItemViewType(int position) {
         // The position is used as the view type, so each row gets its own type and holders are not
         // shared between indexes.
-        this.position = position;
         return position;
     }
     
