@@ -5,16 +5,12 @@ import android.content.Context;
 import com.squareup.picasso.Picasso;
 
 /**
- * One Picasso for the whole app; its downloads keep the platform's certificate and host name checks.
+ * The app's one Picasso, the same the lists load through; its downloads keep the platform's
+ * certificate and host name checks.
  */
 public class PicassoTrustAll {
 
-    private static Picasso instance;
-
-    public static synchronized Picasso getInstance(Context context) {
-        if (instance == null) {
-            instance = new Picasso.Builder(context).build();
-        }
-        return instance;
+    public static Picasso getInstance(Context context) {
+        return Picasso.with(context);
     }
 }
